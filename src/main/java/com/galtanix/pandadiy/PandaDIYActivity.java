@@ -44,7 +44,7 @@ public class PandaDIYActivity extends BaseActivity {
 
         // ad
         adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         final AdRequest adRequest = new AdRequest.Builder().build();
 
