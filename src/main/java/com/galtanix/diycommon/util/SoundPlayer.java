@@ -1,6 +1,7 @@
 package com.galtanix.diycommon.util;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.galtanix.pandadiy.R;
@@ -26,9 +27,9 @@ public class SoundPlayer {
      */
     public void loadSounds(Context context) {
         if (Preferences.isSoundEnabled(context)) {
-            // At most two sounds play at once, and stream type 3 is the music stream. The loads
-            // below run asynchronously.
-            soundPool = new SoundPool(2, 3, 0);
+            // At most two sounds play at once, on the music stream. The loads below run
+            // asynchronously.
+            soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
             invisibleSoundId = soundPool.load(context, R.raw.invisible, 1);
             shakeSoundId = soundPool.load(context, R.raw.shake, 1);
             swipeSoundId = soundPool.load(context, R.raw.swipe, 1);
