@@ -72,7 +72,7 @@ public abstract class BaseActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
 
-        faceView = (FaceView) findViewById(R.id.face_view);
+        faceView = findViewById(R.id.face_view);
         faceButton = bindButton(R.id.face_button, R.string.face, 0);
         eyesButton = bindButton(R.id.eyes_button, R.string.eyes, 1);
         mouthButton = bindButton(R.id.mouth_button, R.string.mouth, 2);
@@ -126,7 +126,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     private ActionButton bindButton(int id, int titleId, final int part) {
-        ActionButton button = (ActionButton) findViewById(id);
+        ActionButton button = findViewById(id);
         button.setTitle(titleId);
         button.setOnClickListener(new View.OnClickListener() {
             @Override

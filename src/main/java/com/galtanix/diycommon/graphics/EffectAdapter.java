@@ -37,7 +37,7 @@ public class EffectAdapter extends ArrayAdapter<String> {
     }
 
     @Override
-    public View getView(int position, View convertView, android.view.ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.effect_item, parent, false);
         }

@@ -40,7 +40,7 @@ public class ActionButton extends LinearLayout implements View.OnClickListener, 
 
         // The inflated layout must contain R.id.action_button_image. Calling setImageResource
         // before inflation finishes would hit a null field.
-        imageButton = (ImageButton) findViewById(R.id.action_button_image);
+        imageButton = findViewById(R.id.action_button_image);
         imageButton.setOnClickListener(this);
         imageButton.setOnLongClickListener(this);
 
